@@ -269,7 +269,7 @@ public class Activity_Home extends Activity {
                         counter = 0;
                         thread.interrupt();
 
-                        handler.removeCallbacks(null);
+                        handler.removeCallbacksAndMessages(null);
 
                         text_details.setText("Place Your Thumb on the screen");
                         viberator.cancel();
