@@ -3,7 +3,6 @@ package com.cyrirel.dnatest;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -14,7 +13,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
@@ -61,7 +59,7 @@ public class HomeTest {
 
     /** Waits, in real time and bounded, for the scan thread's counter to reach a value. */
     static void waitForCounter(Activity_Home home, int atLeast) throws InterruptedException {
-        for (int i = 0; i < 300 && home.counter < atLeast; i++) {
+        for (int i = 0; i < 600 && home.counter < atLeast; i++) {
             Thread.sleep(10);
         }
         assertTrue(home.counter >= atLeast);
@@ -81,7 +79,7 @@ public class HomeTest {
         assertNull(home.getActionBar());
         TextView detail = home.findViewById(R.id.text_detail);
         assertEquals("Place Your Thumb on the screen", detail.getText().toString());
-        assertNotEquals(Typeface.DEFAULT, detail.getTypeface());
+        assertEquals("SEGOEPR.TTF", shadowOf(detail.getTypeface()).getFontDescription().getFamilyName());
         assertNotNull(home.findViewById(R.id.adView));
         assertFalse(Activity_Home.isTablet(home));
         assertEquals(16f, home.tv_instructions.getTextSize() / home.getResources().getDisplayMetrics().scaledDensity, 0.01f);
@@ -112,12 +110,9 @@ public class HomeTest {
         assertEquals(0, vibrator().getRepeat());
         assertTrue(vibrator().isVibrating());
 
-        waitForCounter(home, 4);
+        waitForCounter(home, 100);
         shadowOf(Looper.getMainLooper()).idle();
-        String text = home.text_details.getText().toString();
-        assertTrue(text, text.matches("Scanning \n\\d+%"));
-        int shown = Integer.parseInt(text.replaceAll("\\D", ""));
-        assertTrue(shown >= 4 && shown % 2 == 0);
+        assertEquals("Scanning \n100%", home.text_details.getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3900 - (SystemClock.uptimeMillis() - down)));
         assertNull(shadowOf(home).getNextStartedActivity());
@@ -173,6 +168,9 @@ public class HomeTest {
         controller.pause().resume();
         assertEquals("Dog", scan(controller.get()).getStringExtra("value"));
         controller.pause().stop().destroy();
+        // A restarted process begins with the class's initial values.
+        constants.current_mood = "current_mood";
+        constants.current_position = "current_position";
 
         Intent result = scan(launch().get());
         assertEquals("Dog", result.getStringExtra("value"));
