@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -177,9 +178,21 @@ public class HomeTest {
         assertEquals("3", result.getStringExtra("position"));
     }
 
-    private static AlertDialog pressBack(Activity_Home home) {
-        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    static void pressBack(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** Checks that a started intent is a share chooser whose text holds the app's store link. */
+    static void assertSharesStoreLink(Intent chooser) {
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://play.google.com/store/apps/details?id=com.cyrirel.dnatest"));
+    }
+
+    private static AlertDialog backDialog(Activity_Home home) {
+        pressBack(home);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         return dialog;
@@ -188,26 +201,22 @@ public class HomeTest {
     @Test
     public void backOpensDialogWhoseButtonsCloseShareAndShowMore() {
         Activity_Home home = launch().get();
-        AlertDialog dialog = pressBack(home);
+        AlertDialog dialog = backDialog(home);
         assertEquals("DNA Scanner!", shadowOf(dialog).getTitle().toString());
         assertFalse(home.isFinishing());
 
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent chooser = shadowOf(home).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://play.google.com/store/apps/details?id=com.cyrirel.dnatest"));
+        assertSharesStoreLink(shadowOf(home).getNextStartedActivity());
 
-        pressBack(home).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        backDialog(home).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent more = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, more.getAction());
         assertEquals("https", more.getData().getScheme());
         assertFalse(home.isFinishing());
 
-        pressBack(home).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        backDialog(home).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.isFinishing());
     }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.view.KeyEvent;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -88,8 +87,7 @@ public class ViewMoodTest {
         assertTrue(view.isFinishing());
 
         Activity_ViewMood back = result("Cat", "2");
-        back.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        back.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        HomeTest.pressBack(back);
         assertTrue(back.isFinishing());
     }
 
@@ -98,11 +96,7 @@ public class ViewMoodTest {
         Activity_ViewMood view = result("Cat", "2");
         view.findViewById(R.id.button_share).performClick();
         assertEquals(ShadowMediaPlayer.State.END, player.getState());
-        Intent chooser = shadowOf(view).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://play.google.com/store/apps/details?id=com.cyrirel.dnatest"));
+        HomeTest.assertSharesStoreLink(shadowOf(view).getNextStartedActivity());
         assertFalse(view.isFinishing());
     }
 
