@@ -100,7 +100,7 @@ public class Activity_Home extends Activity {
     private Handler progressBarHandler = new Handler();
     private Handler handler = new Handler();
     private Thread thread;
-    boolean dasti_check = false;
+    volatile boolean dasti_check = false;
     public int counter = 0;
 
 
@@ -161,9 +161,9 @@ public class Activity_Home extends Activity {
         animation.setRepeatCount(Animation.INFINITE);
         animation.setRepeatMode(Animation.REVERSE);
 
-        // line_horizontal stays detached until a touch begins. ACTION_DOWN adds it and ACTION_UP
-        // removes it, so every down needs its up first, because addView throws if the view already
-        // has a parent.
+        // line_horizontal stays detached until a touch begins. ACTION_DOWN adds it and ACTION_UP or
+        // ACTION_CANCEL removes it, so every down needs its up or cancel first, because addView
+        // throws if the view already has a parent.
         button_touch.removeView(line_horizontal);
         button_touch.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -256,6 +256,7 @@ public class Activity_Home extends Activity {
                         break;
                     }
 
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP: {
                         // Assumes an earlier ACTION_DOWN created mHandler, thread and anim, since
                         // they are null before that. Removing the callbacks cancels the pending
@@ -266,8 +267,13 @@ public class Activity_Home extends Activity {
                         // Stops the progress loop, and counter resets so the next hold starts
                         // again from 0%.
                         dasti_check = true;
-                        counter = 0;
                         thread.interrupt();
+                        try {
+                            thread.join();
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                        counter = 0;
 
                         handler.removeCallbacksAndMessages(null);
 
@@ -390,10 +396,11 @@ public class Activity_Home extends Activity {
 
     // Invoke displayInterstitial() when you are ready to display an interstitial.
     public void displayInterstitial() {
-        adRequest = new AdRequest.Builder().build();
-        interstitial.loadAd(adRequest);
         if (interstitial.isLoaded()) {
             interstitial.show();
+        } else {
+            adRequest = new AdRequest.Builder().build();
+            interstitial.loadAd(adRequest);
         }
     }
 

@@ -138,7 +138,7 @@ public class Activity_ViewMood extends Activity {
 // Create ad request.
         adRequest = new AdRequest.Builder().build();
 
-        // Each finished load calls displayInterstitial, which starts another load.
+        // Each finished load calls displayInterstitial, which shows the loaded ad.
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -227,6 +227,12 @@ public class Activity_ViewMood extends Activity {
 
     @Override
     public void onBackPressed() {
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer.reset();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onBackPressed();
 
         finish();
@@ -266,15 +272,14 @@ public class Activity_ViewMood extends Activity {
     }
 
     /**
-     * Always requests a fresh ad. It shows only if one is already loaded at this moment, otherwise
-     * onAdLoaded calls back here.
+     * Shows the ad if one is loaded; otherwise requests one, and onAdLoaded calls back here.
      */
     public void displayInterstitial() {
-        adRequest = new AdRequest.Builder().build();
-        interstitial.loadAd(adRequest);
-
         if (interstitial.isLoaded()) {
             interstitial.show();
+        } else {
+            adRequest = new AdRequest.Builder().build();
+            interstitial.loadAd(adRequest);
         }
     }
 

@@ -124,6 +124,11 @@ public class HomeTest {
         assertEquals(Activity_ViewMood.class.getName(), result.getComponent().getClassName());
         assertEquals("random", result.getStringExtra("value"));
         assertEquals("1", result.getStringExtra("position"));
+        // The opening result screen takes the touch, so Home gets a cancel, not a lift.
+        touch(home, MotionEvent.ACTION_CANCEL);
+        assertNull(area.findViewById(R.id.line_dropdonw));
+        assertEquals("Place Your Thumb on the screen", home.text_details.getText().toString());
+        touch(home, MotionEvent.ACTION_DOWN);
         touch(home, MotionEvent.ACTION_UP);
     }
 
@@ -150,6 +155,14 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
         assertNotNull(shadowOf(home).getNextStartedActivity());
         touch(home, MotionEvent.ACTION_UP);
+    }
+
+    @Test
+    @Config(shadows = ShadowInterstitialAd.class)
+    public void loadedInterstitialIsShownAndNotReloaded() {
+        launch();
+        assertEquals(0, ShadowInterstitialAd.finishLoad());
+        assertEquals(1, ShadowInterstitialAd.shows);
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Arrays;
@@ -89,6 +90,14 @@ public class ViewMoodTest {
         Activity_ViewMood back = result("Cat", "2");
         HomeTest.pressBack(back);
         assertTrue(back.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = ShadowInterstitialAd.class)
+    public void loadedInterstitialIsShownAndNotReloaded() {
+        result("Cat", "2");
+        assertEquals(0, ShadowInterstitialAd.finishLoad());
+        assertEquals(1, ShadowInterstitialAd.shows);
     }
 
     @Test
