@@ -114,12 +114,12 @@ public class Activity_Home extends Activity {
         sharedpref.get_current_postion();
 
         viberator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-        button_touch = (RelativeLayout) findViewById(R.id.button_touch);
-        line_horizontal = (LinearLayout) findViewById(R.id.line_dropdonw);
-        button_setting = (ImageView) findViewById(R.id.button_setting);
-        text_details = (TextView) findViewById(R.id.text_detail);
-        dna_matcher = (TextView) findViewById(R.id.dna_matchern);
-        tv_instructions = (TextView) findViewById(R.id.tv_instructions);
+        button_touch = findViewById(R.id.button_touch);
+        line_horizontal = findViewById(R.id.line_dropdonw);
+        button_setting = findViewById(R.id.button_setting);
+        text_details = findViewById(R.id.text_detail);
+        dna_matcher = findViewById(R.id.dna_matchern);
+        tv_instructions = findViewById(R.id.tv_instructions);
 
         //setting text size of ins for tablet
         if (this.isTablet(Activity_Home.this)) {
@@ -132,7 +132,7 @@ public class Activity_Home extends Activity {
 
 
         //setting adds
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adr = new AdRequest.Builder().build();
         mAdView.loadAd(adr);
 

@@ -43,8 +43,8 @@ public class Activity_Setting extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        always_check = (ImageView) findViewById(R.id.always_button);
-        list_view = (ListView) findViewById(R.id.listivew);
+        always_check = findViewById(R.id.always_button);
+        list_view = findViewById(R.id.listivew);
 
         sharedpref = new SharedP(Activity_Setting.this);
 
@@ -78,9 +78,9 @@ public class Activity_Setting extends Activity {
                 // opened the dialog.
                 pos = position;
                 View viewji = LayoutInflater.from(Activity_Setting.this).inflate(R.layout.custom_settmood, null);
-                final ImageView yes_button = (ImageView) viewji.findViewById(R.id.yess_img_button);
-                final ImageView no_button = (ImageView) viewji.findViewById(R.id.noo_img_button);
-                final ImageView cross_button = (ImageView) viewji.findViewById(R.id.cross_img_button);
+                final ImageView yes_button = viewji.findViewById(R.id.yess_img_button);
+                final ImageView no_button = viewji.findViewById(R.id.noo_img_button);
+                final ImageView cross_button = viewji.findViewById(R.id.cross_img_button);
 
                 //defining object and settin it in tyo not show title bar
                 final Dialog dialog = new Dialog(Activity_Setting.this, android.R.style.Theme_Translucent_NoTitleBar);
@@ -138,9 +138,9 @@ public class Activity_Setting extends Activity {
 
 
                 View viewji = LayoutInflater.from(Activity_Setting.this).inflate(R.layout.custom_settmood, null);
-                final ImageView yes_button = (ImageView) viewji.findViewById(R.id.yess_img_button);
-                final ImageView no_button = (ImageView) viewji.findViewById(R.id.noo_img_button);
-                final ImageView cross_button = (ImageView) viewji.findViewById(R.id.cross_img_button);
+                final ImageView yes_button = viewji.findViewById(R.id.yess_img_button);
+                final ImageView no_button = viewji.findViewById(R.id.noo_img_button);
+                final ImageView cross_button = viewji.findViewById(R.id.cross_img_button);
 
                 //defining object and settin it in tyo not show title bar
                 final Dialog dialog = new Dialog(Activity_Setting.this, android.R.style.Theme_Translucent_NoTitleBar);

@@ -61,17 +61,17 @@ public class Activity_ViewMood extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_moods);
 
-        mood_text=(TextView)findViewById(R.id.mood_text);
-        dna_matcher=(TextView)findViewById(R.id.dna_matcher);
-        dna_matched=(TextView)findViewById(R.id.dna_matched);
+        mood_text=findViewById(R.id.mood_text);
+        dna_matcher=findViewById(R.id.dna_matcher);
+        dna_matched=findViewById(R.id.dna_matched);
         fontForHeading(mood_text);
         fontForHeading(dna_matcher);
         fontForHeading(dna_matched);
-        mood_pic=(ImageView)findViewById(R.id.mood_image);
-        share_button=(ImageView)findViewById(R.id.button_share);
-        try_again_bu=(ImageView)findViewById(R.id.button_tryagin);
+        mood_pic=findViewById(R.id.mood_image);
+        share_button=findViewById(R.id.button_share);
+        try_again_bu=findViewById(R.id.button_tryagin);
 
-        mAdView = (AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adr=new AdRequest.Builder().build();
         mAdView.loadAd(adr);
 

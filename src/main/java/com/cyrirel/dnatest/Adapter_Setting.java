@@ -60,8 +60,8 @@ public class Adapter_Setting extends BaseAdapter
             // Inflated with no parent, so the root layout params of the row are not applied.
             convertView = l_Inflater.inflate(R.layout.row_setting_screen, null);
             holder = new View_Holder();
-            holder.mood_textview=(TextView)convertView.findViewById(R.id.text_mood);
-            holder.tick_img=(ImageView)convertView.findViewById(R.id.tick_box);
+            holder.mood_textview=convertView.findViewById(R.id.text_mood);
+            holder.tick_img=convertView.findViewById(R.id.tick_box);
 
             convertView.setTag(holder);
         }else {
