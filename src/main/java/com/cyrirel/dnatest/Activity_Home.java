@@ -38,7 +38,7 @@ import java.util.Random;
  */
 public class Activity_Home extends Activity {
 
-    public static Vibrator viberator;
+    public static Vibrator vibrator;
     public Intent intent;
     public Context c;
     Random rand;
@@ -100,7 +100,7 @@ public class Activity_Home extends Activity {
     private Handler progressBarHandler = new Handler();
     private Handler handler = new Handler();
     private Thread thread;
-    volatile boolean dasti_check = false;
+    volatile boolean stop_scan = false;
     public int counter = 0;
 
 
@@ -113,7 +113,7 @@ public class Activity_Home extends Activity {
         sharedpref.get_current_mood();
         sharedpref.get_current_postion();
 
-        viberator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+        vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         button_touch = findViewById(R.id.button_touch);
         line_horizontal = findViewById(R.id.line_dropdonw);
         button_setting = findViewById(R.id.button_setting);
@@ -191,7 +191,7 @@ public class Activity_Home extends Activity {
                         line_horizontal.startAnimation(anim);
                         // Repeat index 0 loops the pattern for the whole hold. Both the delayed
                         // navigation and ACTION_UP cancel it.
-                        viberator.vibrate(pattern, 0);
+                        vibrator.vibrate(pattern, 0);
 
                         //random number between
                         rand = new Random();
@@ -202,14 +202,14 @@ public class Activity_Home extends Activity {
 
                         // Start lengthy operation in a background thread
 
-                        dasti_check = false;
+                        stop_scan = false;
 
                         thread = new Thread(new Runnable() {
                             public void run() {
                                 // Adds 2 every 60 ms, so 0 reaches 100 in 50 steps, about 3 s,
                                 // before the 4 s navigation. The loop ends once counter passes 98
-                                // or dasti_check is set.
-                                while (counter <= 98 && dasti_check != true) {
+                                // or stop_scan is set.
+                                while (counter <= 98 && stop_scan != true) {
                                     counter = counter + 2;
                                     // Update the progress text
                                     handler.post(new Runnable() {
@@ -221,7 +221,7 @@ public class Activity_Home extends Activity {
                                     });
 
                                     // An interrupt during sleep is caught and the loop re-checks
-                                    // dasti_check. ACTION_UP sets that flag before interrupting,
+                                    // stop_scan. ACTION_UP sets that flag before interrupting,
                                     // so the loop then exits.
                                     try {
                                         //Just to display the progress slowly
@@ -249,7 +249,7 @@ public class Activity_Home extends Activity {
                                 extras.putString("position", "" + constant.current_position);
                                 intent.putExtras(extras);
 
-                                viberator.cancel();
+                                vibrator.cancel();
                                 startActivity(intent);
                             }
                         }, 4000);
@@ -266,7 +266,7 @@ public class Activity_Home extends Activity {
                         button_touch.setBackgroundResource(R.drawable.thumb_bg);
                         // Stops the progress loop, and counter resets so the next hold starts
                         // again from 0%.
-                        dasti_check = true;
+                        stop_scan = true;
                         thread.interrupt();
                         try {
                             thread.join();
@@ -278,7 +278,7 @@ public class Activity_Home extends Activity {
                         handler.removeCallbacksAndMessages(null);
 
                         text_details.setText("Place Your Thumb on the screen");
-                        viberator.cancel();
+                        vibrator.cancel();
                         line_horizontal.clearAnimation();
                         anim.reset();
                         button_touch.removeView(line_horizontal);

@@ -77,15 +77,15 @@ public class Activity_Setting extends Activity {
                 // Stored in a field so the yes handler, which runs later, saves the row that
                 // opened the dialog.
                 pos = position;
-                View viewji = LayoutInflater.from(Activity_Setting.this).inflate(R.layout.custom_settmood, null);
-                final ImageView yes_button = viewji.findViewById(R.id.yess_img_button);
-                final ImageView no_button = viewji.findViewById(R.id.noo_img_button);
-                final ImageView cross_button = viewji.findViewById(R.id.cross_img_button);
+                View dialog_view = LayoutInflater.from(Activity_Setting.this).inflate(R.layout.custom_settmood, null);
+                final ImageView yes_button = dialog_view.findViewById(R.id.yess_img_button);
+                final ImageView no_button = dialog_view.findViewById(R.id.noo_img_button);
+                final ImageView cross_button = dialog_view.findViewById(R.id.cross_img_button);
 
                 //defining object and settin it in tyo not show title bar
                 final Dialog dialog = new Dialog(Activity_Setting.this, android.R.style.Theme_Translucent_NoTitleBar);
 
-                dialog.setContentView(viewji);
+                dialog.setContentView(dialog_view);
 
                 dialog.show();
                 Window window = dialog.getWindow();
@@ -137,15 +137,15 @@ public class Activity_Setting extends Activity {
             public void onClick(View v) {
 
 
-                View viewji = LayoutInflater.from(Activity_Setting.this).inflate(R.layout.custom_settmood, null);
-                final ImageView yes_button = viewji.findViewById(R.id.yess_img_button);
-                final ImageView no_button = viewji.findViewById(R.id.noo_img_button);
-                final ImageView cross_button = viewji.findViewById(R.id.cross_img_button);
+                View dialog_view = LayoutInflater.from(Activity_Setting.this).inflate(R.layout.custom_settmood, null);
+                final ImageView yes_button = dialog_view.findViewById(R.id.yess_img_button);
+                final ImageView no_button = dialog_view.findViewById(R.id.noo_img_button);
+                final ImageView cross_button = dialog_view.findViewById(R.id.cross_img_button);
 
                 //defining object and settin it in tyo not show title bar
                 final Dialog dialog = new Dialog(Activity_Setting.this, android.R.style.Theme_Translucent_NoTitleBar);
 
-                dialog.setContentView(viewji);
+                dialog.setContentView(dialog_view);
 
                 dialog.show();
                 Window window = dialog.getWindow();

@@ -106,8 +106,8 @@ public class Activity_ViewMood extends Activity {
             playName(animals[index]);
 
             // The image field is a drawable name, so a name with no matching drawable yields id 0.
-            int we = getResources().getIdentifier(moods.get(index).getImage(), "drawable", getPackageName());
-            mood_pic.setBackgroundResource(we);
+            int image_id = getResources().getIdentifier(moods.get(index).getImage(), "drawable", getPackageName());
+            mood_pic.setBackgroundResource(image_id);
         }else {
 
             if (mediaPlayer != null) {
@@ -125,8 +125,8 @@ public class Activity_ViewMood extends Activity {
                 // This is a substring match, so every mood whose name contains the value sets the
                 // picture, and the last such match wins.
                 if(moods.get(i).getMood().contains(intent_value)){
-                    int we = getResources().getIdentifier(moods.get(i).getImage(), "drawable", getPackageName());
-                    mood_pic.setBackgroundResource(we);
+                    int image_id = getResources().getIdentifier(moods.get(i).getImage(), "drawable", getPackageName());
+                    mood_pic.setBackgroundResource(image_id);
                 }
 
             }
@@ -283,10 +283,10 @@ public class Activity_ViewMood extends Activity {
         }
     }
 
-    public void fontForHeading(TextView texttt){
+    public void fontForHeading(TextView text){
         // Loads the font from assets on every call, once per heading.
-        Typeface tt = Typeface.createFromAsset(getAssets(), "SEGOEPR.TTF");
-        texttt.setTypeface(tt);
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "SEGOEPR.TTF");
+        text.setTypeface(typeface);
     }
 
 
