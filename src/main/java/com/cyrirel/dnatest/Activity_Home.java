@@ -178,16 +178,16 @@ public class Activity_Home extends Activity {
                         int width = button_touch.getWidth();
 
                         // Moves the line from the top to 50 px above the bottom of the touch area.
-                        // With 2000 ms, repeat -1 (infinite) and mode 2 (reverse), it goes down
-                        // and back every 4 s.
+                        // With 2000 ms, infinite repeat and reverse mode, it goes down and back
+                        // every 4 s.
                         anim = new TranslateAnimation(
                                 0, 0,
                                 0, height - 50
                         );
 
                         anim.setDuration(2000);
-                        anim.setRepeatCount(-1);
-                        anim.setRepeatMode(2);
+                        anim.setRepeatCount(Animation.INFINITE);
+                        anim.setRepeatMode(Animation.REVERSE);
                         line_horizontal.startAnimation(anim);
                         // Repeat index 0 loops the pattern for the whole hold. Both the delayed
                         // navigation and ACTION_UP cancel it.
@@ -359,7 +359,7 @@ public class Activity_Home extends Activity {
                         Intent share = new Intent(Intent.ACTION_SEND);
                         share.setType("text/plain");
                         share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-                        share.putExtra(Intent.EXTRA_TEXT, share_message + "https://play.google.com/store/apps/details?id=com.cyrirel.dnatest" + "" + "&hl=eng");
+                        share.putExtra(Intent.EXTRA_TEXT, share_message + "https://play.google.com/store/apps/details?id=com.cyrirel.dnatest" + "&hl=eng");
                         startActivity(Intent.createChooser(share, "Share link!"));
 
                         break;
@@ -369,7 +369,6 @@ public class Activity_Home extends Activity {
                         break;
                     case DialogInterface.BUTTON_NEUTRAL:
 
-                        final String appPackageName = getPackageName(); // getPackageName() from Context or Activity object
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=example_developer&hl=en")));
                         } catch (ActivityNotFoundException anfe) {

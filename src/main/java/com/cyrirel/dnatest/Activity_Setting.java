@@ -167,7 +167,7 @@ public class Activity_Setting extends Activity {
 
                         always_check.setBackgroundResource(R.drawable.tickchecked);
                         // "random" is the value that the contains check in onCreate looks for.
-                        sharedpref.save_current_mood("" + "random");
+                        sharedpref.save_current_mood("random");
 
                         sharedpref.get_current_mood();
 
@@ -246,8 +246,7 @@ public class Activity_Setting extends Activity {
     public String retrivePreferencesValues(String s) {
         sharedPreferences = getSharedPreferences("personaldata",
                 Context.MODE_PRIVATE);
-        String storeValue = sharedPreferences.getString(s, "");
-        return storeValue;
+        return sharedPreferences.getString(s, "");
     }
 
     /**

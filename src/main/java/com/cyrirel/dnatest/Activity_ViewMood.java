@@ -120,8 +120,6 @@ public class Activity_ViewMood extends Activity {
 
             mood_text.setText("   "+intent_value+"   ");
             for(int i=0;i<moods.size();i++){
-                moods.get(i).getMood();
-
                 // This is a substring match, so every mood whose name contains the value sets the
                 // picture, and the last such match wins.
                 if(moods.get(i).getMood().contains(intent_value)){
